@@ -3,6 +3,7 @@ package b;
 import java.util.Hashtable;
 
 import javax.microedition.lcdui.Image;
+import unnamed.*;
 
 // NÔNG TRẠI: bản đồ rộng cuộn bằng phím hoặc kéo-thả; lệnh gửi qua Service.gI().gameAC("ntx ...").
 public class FarmScr extends mScreen {

@@ -3,6 +3,7 @@ package b;
 import java.util.Hashtable;
 
 import javax.microedition.lcdui.Image;
+import unnamed.*;
 
 public class NsoUp
 {

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Stand-in for the game client's SkillOption. */
+public class SkillOption {
+    public OptionTemplate optionTemplate;
+}
