@@ -62,11 +62,14 @@ final class Game {
         return f;
     }
 
-    /** a public static method of this build's NsoUp, the way the client calls it */
+    /** a static method of this build's NsoUp, package-private ones too */
     Object call(String method, Object... args) {
-        for (Method m : mod.getMethods())
+        for (Method m : mod.getDeclaredMethods())
             if (m.getName().equals(method) && m.getParameterCount() == args.length)
-                try { return m.invoke(null, args); } catch (ReflectiveOperationException e) { throw new AssertionError(e); }
+                try {
+                    m.setAccessible(true);
+                    return m.invoke(null, args);
+                } catch (ReflectiveOperationException e) { throw new AssertionError(e); }
         throw new AssertionError(name + " has no " + method);
     }
 
