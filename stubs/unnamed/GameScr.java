@@ -14,7 +14,8 @@ public class GameScr extends mScreen {
     /** the tab shown */
     public static int gameBP;
     public static MyVector vMob = new MyVector();
-    public int[] gameNX = {20, 20, 20, 20, 20}, gameNY = {50, 80, 110, 140, 170};
+    /** item slot places */
+    public int[] gameNX = {20}, gameNY = {50};
     static boolean charPanel;
 
     /** opens the character panel */
