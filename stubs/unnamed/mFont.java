@@ -40,7 +40,10 @@ public class mFont {
 
     /** with a border in the other font's colour */
     public void gameAA(mGraphics g, String s, int x, int y, int align, mFont border) {
-        for (int d = 0; d < 4; d++) border.gameAA(g, s, x + (d == 0 ? -1 : d == 1 ? 1 : 0), y + (d == 2 ? -1 : d == 3 ? 1 : 0), align);
+        border.gameAA(g, s, x - 1, y, align);
+        border.gameAA(g, s, x + 1, y, align);
+        border.gameAA(g, s, x, y - 1, align);
+        border.gameAA(g, s, x, y + 1, align);
         gameAA(g, s, x, y, align);
     }
 }
