@@ -47,7 +47,7 @@ public class mGraphics {
     public void text(String s, int x, int y, mFont f) {
         g.setFont(f.font);
         g.setColor(new Color(f.color));
-        g.drawString(s, x, y + g.getFontMetrics().getAscent());
+        g.drawString(s, x, y + f.fm.getAscent());
     }
 
     static int left(int x, int w, int anchor) { return (anchor & 1) != 0 ? x - w / 2 : (anchor & 8) != 0 ? x - w : x; }

@@ -33,13 +33,12 @@ final class Game {
     }
 
     /** this build loaded by the client on a screen of that size, GameScr current, nothing sent yet */
-    Game start(int w, int h) {
+    void start(int w, int h) {
         Client.build = name;
         GameCanvas.w = w; GameCanvas.h = h;
         GameCanvas.currentDialog = null; GameCanvas.menu = null;
         GameScr.gI().gameAB();
         sent();
-        return this;
     }
 
     /** the texts sent to the server since the last call */

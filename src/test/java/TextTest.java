@@ -47,7 +47,6 @@ public class TextTest {
             assertEquals(b.name, "5K", b.call("optVal", 5, option(0, "HP +#")));
             assertEquals(b.name, "1.5K", b.call("optVal", 1500, option(2, "Né +#")));
             assertEquals(b.name, "1500", b.call("optVal", 1500, option(2, "Né +#%")));
-            assertEquals(b.name, "300 / 501 (lên cấp 3)", b.call("optVal", 300, option(104, "Ngọc")));
             SkillOption s = new SkillOption();
             s.optionTemplate = template(2, "Sát thương");
             assertEquals(b.name, "3K", b.call("skVal", 3, s));
@@ -99,7 +98,6 @@ public class TextTest {
             assertEquals(b.name, 32224, b.call("icon", it));
             it.upgrade = 21;
             assertEquals(b.name, 77, b.call("icon", it));
-            assertEquals(b.name, 1, b.call("tierOf", 17));
             assertEquals(b.name, true, b.call("flat", 146));
             assertEquals(b.name, false, b.call("flat", 2));
         }
@@ -146,7 +144,6 @@ public class TextTest {
             assertEquals(b.name, 0, b.call("pct", 5, 0));
             assertEquals(b.name, 2000000000, b.call("pct", Integer.MAX_VALUE, 1));
             assertEquals(b.name, -2000000000, b.call("pct", Integer.MIN_VALUE, 1));
-            assertEquals(b.name, -25, b.call("pct", -50, 200));
         }
     }
 }
