@@ -12,6 +12,7 @@ import unnamed.GameCanvas;
 import unnamed.GameScr;
 import unnamed.Menu;
 import unnamed.mResources;
+import unnamed.mScreen;
 
 /** The farm screen (J1-J5) in the three builds. */
 public class FarmTest {
@@ -109,6 +110,11 @@ public class FarmTest {
             open(b);
             Client.command("tap 460 216");  // Thoát
             assertSame(b.name, GameScr.gI(), GameCanvas.currentScreen);
+            mScreen other = new mScreen();  // opened from another screen: closing goes back there
+            other.gameAB();
+            Client.command(FARM);
+            Client.command("key 13");
+            assertSame(b.name, other, GameCanvas.currentScreen);
 
             open(b);
             b.set(b.farm, "guiLuc", 0L);
@@ -161,6 +167,9 @@ public class FarmTest {
             Client.command("tap 33 300");
             assertEquals(b.name, 4, b.get(b.farm, "chon"));
             assertEquals(b.name, "Ngô - cần nông trại cấp 5", b.get(b.farm, "tip"));
+            GameCanvas.w = 270;             // 5 seeds shown; the name label right of > picks no hidden seed
+            Client.command("tap 210 300");
+            assertEquals(b.name, 4, b.get(b.farm, "chon"));
         }
     }
 

@@ -103,7 +103,7 @@ public class FarmScr extends mScreen {
         open = false;
         for (int i = 0; i < NSTRIP; i++) bg[i] = null;
         cache.clear(); imgCay = new Image[12][4];
-        try { GameScr.gI().gameAB(); } catch (Throwable t) { }
+        try { (back != null ? back : GameScr.gI()).gameAB(); } catch (Throwable t) { }
     }
     static void gui(String lenh) { try { Service.gI().gameAC("ntx " + lenh); guiLuc = System.currentTimeMillis(); } catch (Throwable t) { } }
     static void baoTip(String s) { tip = s; tipLuc = System.currentTimeMillis(); }
@@ -219,7 +219,7 @@ public class FarmScr extends mScreen {
             if (x < 16) { seedOff = Math.max(0, seedOff - 1); return; }
             if (x > 16 + vis * tw && x < 16 + vis * tw + 16) { seedOff = Math.min(12 - vis, seedOff + 1); if (seedOff < 0) seedOff = 0; return; }
             int ix = (x - 16) / tw + seedOff;
-            if (x >= 16 && ix >= 0 && ix < 12) { chon = ix; baoTip(CAY[ix] + (lv < cayLv[ix] ? " - cần nông trại cấp " + cayLv[ix] : " - còn " + hat[ix] + " hạt. Chạm ô trống để gieo")); }
+            if (x >= 16 && x < 16 + vis * tw && ix >= 0 && ix < 12) { chon = ix; baoTip(CAY[ix] + (lv < cayLv[ix] ? " - cần nông trại cấp " + cayLv[ix] : " - còn " + hat[ix] + " hạt. Chạm ô trống để gieo")); }
             return;
         }
         if (y < 38 && (x < 120 || x > W - 110)) return; // header

@@ -158,8 +158,8 @@ public class FarmScr extends mScreen {
 		for (int i = 0; i < NSTRIP; i++) bg[i] = null;
 		cache.clear();
 		imgCay = new Image[12][4];
-		// trở về GameScr
-		try { GameScr.gI().gameAB(); } catch (Throwable e) {}
+		// trở về màn trước (không có thì GameScr)
+		try { (back != null ? back : GameScr.gI()).gameAB(); } catch (Throwable e) {}
 	}
 	/** gửi lệnh nông trại với tiền tố ntx */
 	static void gui(String lenh) { try { Service.gI().gameAC("ntx " + lenh); guiLuc = System.currentTimeMillis(); } catch (Throwable e) {} }
@@ -277,7 +277,7 @@ public class FarmScr extends mScreen {
 			if (x < 16) { seedOff = Math.max(0, seedOff - 1); return; }
 			if (x > 16 + cols * cw && x < 16 + cols * cw + 16) { seedOff = Math.min(12 - cols, seedOff + 1); if (seedOff < 0) seedOff = 0; return; }
 			int ci = (x - 16) / cw + seedOff;
-			if (x >= 16 && ci >= 0 && ci < 12) { chon = ci; baoTip(CAY[ci] + (lv < cayLv[ci] ? " - cần nông trại cấp " + cayLv[ci] : " - còn " + hat[ci] + " hạt. Chạm ô trống để gieo")); }
+			if (x >= 16 && x < 16 + cols * cw && ci >= 0 && ci < 12) { chon = ci; baoTip(CAY[ci] + (lv < cayLv[ci] ? " - cần nông trại cấp " + cayLv[ci] : " - còn " + hat[ci] + " hạt. Chạm ô trống để gieo")); }
 			return;
 		}
 		if (y < 38 && (x < 120 || x > w - 110)) return; // HUD

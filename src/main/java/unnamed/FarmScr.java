@@ -140,7 +140,7 @@ public class FarmScr extends mScreen {
         for (int i = 0; i < NSTRIP; i++) bg[i] = null;
         cache.clear();
         imgCay = new Image[12][4];
-        try { GameScr.gI().gameAB(); } catch (Throwable t) {}
+        try { (back != null ? back : GameScr.gI()).gameAB(); } catch (Throwable t) {}
     }
 
     // ===== Gửi lệnh =====
@@ -268,7 +268,7 @@ public class FarmScr extends mScreen {
             if (x < 16) { seedOff = Math.max(0, seedOff - 1); return; }
             if (x > 16 + n * bw && x < 16 + n * bw + 16) { seedOff = Math.min(12 - n, seedOff + 1); if (seedOff < 0) seedOff = 0; return; }
             int i = (x - 16) / bw + seedOff;
-            if (x >= 16 && i >= 0 && i < 12) {
+            if (x >= 16 && x < 16 + n * bw && i >= 0 && i < 12) {
                 chon = i;
                 baoTip(CAY[i] + (lv < cayLv[i] ? " - cần nông trại cấp " + cayLv[i] : " - còn " + hat[i] + " hạt. Chạm ô trống để gieo"));
             }
