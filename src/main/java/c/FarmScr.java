@@ -100,10 +100,10 @@ public class FarmScr extends mScreen {
 		return hit == THIEU ? null : (Image) hit;
 	}
 	/** ảnh theo chỉ số trong mảng, có cache và cờ thiếu như cay() */
-	static Image anh(Image dm[], boolean mm[], String tien, int i) {
-		if (i < 0 || i >= dm.length || mm[i]) return null;
-		if (dm[i] == null) { dm[i] = GameCanvas.gameAC("/nsoup/" + tien + i + ".png"); if (dm[i] == null) mm[i] = true; }
-		return dm[i];
+	static Image anh(Image mang[], boolean miss[], String tenBase, int i) {
+		if (i < 0 || i >= mang.length || miss[i]) return null;
+		if (mang[i] == null) { mang[i] = GameCanvas.gameAC("/nsoup/" + tenBase + i + ".png"); if (mang[i] == null) miss[i] = true; }
+		return mang[i];
 	}
 	/** nhãn giá: theo vàng nếu shop dùng vàng, không thì nhãn mặc định */
 	public static String nhanLuong() { return vangShop ? "Giá mua: # vàng" : mResources.gameKS; }
@@ -165,7 +165,7 @@ public class FarmScr extends mScreen {
 	static void gui(String lenh) { try { Service.gI().gameAC("ntx " + lenh); guiLuc = System.currentTimeMillis(); } catch (Throwable e) {} }
 	static void baoTip(String s) { tip = s; tipLuc = System.currentTimeMillis(); }
 	/** thời gian còn lại đã trừ thời gian trôi từ lúc nhận; số âm giữ nguyên */
-	static int conLai(int std) { if (std < 0) return std; return Math.max(0, std - (int)((System.currentTimeMillis() - nhanLuc)/1000)); }
+	static int conLai(int giay) { if (giay < 0) return giay; return Math.max(0, giay - (int)((System.currentTimeMillis() - nhanLuc)/1000)); }
 	/** định dạng thời gian còn lại — hết thì "Chín" */
 	static String tg(int t) {
 		if (t <= 0) return "Chín";
@@ -251,10 +251,10 @@ public class FarmScr extends mScreen {
 			int px = w - 58 - pw, py = Math.max(22, Math.min(h - 44 - ph, 40 + popup * buoc()));
 			if (x >= px && x < px + pw && y >= py + 3 && y < py + 3 + d.length * 20) {
 				int i = (y - py - 3) / 20;
-				String lv2 = POP_LENH[popup][i];
+				String lenh = POP_LENH[popup][i];
 				// gieo hết: kèm cây đang chọn
-				if (lv2.equals("gieoall")) lv2 = "gieoall " + chon;
-				gui(lv2);
+				if (lenh.equals("gieoall")) lenh = "gieoall " + chon;
+				gui(lenh);
 			}
 			popup = -1; return;
 		}

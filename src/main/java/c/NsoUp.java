@@ -520,9 +520,9 @@ public class NsoUp {
 		return r;
 	}
 
-	public static String tlStone(String cõ, int ti) {
+	public static String tlStone(String base, int ti) {
 		if (ti < 9)
-			return cõ;
+			return base;
 		return ti <= 12 ? "tử tinh thạch thượng cấp" : ti <= 16 ? "tử tinh thạch siêu cấp" : "tử tinh thạch thần cấp";
 	}
 
@@ -664,22 +664,22 @@ public class NsoUp {
 	}
 
 	// chuỗi số nguyên → dạng gọn; chuỗi khác qua NinjaUtil
-	public static String fmt(String chuõi) {
+	public static String fmt(String s) {
 		try {
-			if (chuõi != null && chuõi.length() > 0 && chuõi.length() < 19) {
-				int i = (chuõi.charAt(0) == '-') ? 1 : 0;
-				boolean zoxot = chuõi.length() > i;
-				for (int j = i; j < chuõi.length() && zoxot; j++) {
-					char c = chuõi.charAt(j);
+			if (s != null && s.length() > 0 && s.length() < 19) {
+				int i = (s.charAt(0) == '-') ? 1 : 0;
+				boolean digits = s.length() > i;
+				for (int j = i; j < s.length() && digits; j++) {
+					char c = s.charAt(j);
 					if (c < '0' || c > '9')
-						zoxot = false;
+						digits = false;
 				}
-				if (zoxot)
-					return big(Long.parseLong(chuõi));
+				if (digits)
+					return big(Long.parseLong(s));
 			}
 		} catch (Throwable ignore) {
 		}
-		return NinjaUtil.gameAA(chuõi);
+		return NinjaUtil.gameAA(s);
 	}
 
 	// ─── NPC 71/73 vẽ bằng ảnh riêng; false → vẽ theo cách cũ ───

@@ -62,11 +62,11 @@ public class FarmScr extends mScreen {
         return o == THIEU ? null : (Image) o;
     }
     /** ảnh theo chỉ số, nhớ ảnh thiếu để không tải lại */
-    static Image anh(Image[] cache2, boolean[] miss, String tenBase, int i) {
-        if (i < 0 || i >= cache2.length || miss[i]) return null;
-        if (cache2[i] == null) { cache2[i] = GameCanvas.gameAC("/nsoup/" + tenBase + i + ".png");
-            if (cache2[i] == null) miss[i] = true; }
-        return cache2[i];
+    static Image anh(Image[] mang, boolean[] miss, String tenBase, int i) {
+        if (i < 0 || i >= mang.length || miss[i]) return null;
+        if (mang[i] == null) { mang[i] = GameCanvas.gameAC("/nsoup/" + tenBase + i + ".png");
+            if (mang[i] == null) miss[i] = true; }
+        return mang[i];
     }
     static Image[] imgCon = new Image[6], imgCa = new Image[4], imgIc = new Image[12];
     static boolean[] missCon = new boolean[6], missCa = new boolean[4], missIc = new boolean[12];
