@@ -26,20 +26,20 @@ public class NsoUp
     static Image[][][] runImg = new Image[7][6][4];
     static boolean[][][] runMiss = new boolean[7][6][4];
 
-    static int runTier(int tt)
+    static int runTier(int lvl)
     {
-        return tt >= 13 ? 5 : (tt >= 11 ? 4 : (tt >= 9 ? 3 : (tt >= 6 ? 2 : (tt >= 3 ? 1 : 0))));
+        return lvl >= 13 ? 5 : (lvl >= 11 ? 4 : (lvl >= 9 ? 3 : (lvl >= 6 ? 2 : (lvl >= 3 ? 1 : 0))));
     }
 
-    static Image runFrame(int cd, int tt, int fr)
+    static Image runFrame(int kind, int lvl, int fr)
     {
-        int t = runTier(tt);
-        if (runMiss[cd][t][fr]) {return null;}
-        Image im = runImg[cd][t][fr];
+        int t = runTier(lvl);
+        if (runMiss[kind][t][fr]) {return null;}
+        Image im = runImg[kind][t][fr];
         if (im == null)
         {
-            im = GameCanvas.gameAC("/nsoup/r" + cd + "_t" + t + "_" + fr + ".png");
-            if (im == null) {runMiss[cd][t][fr] = true;} else {runImg[cd][t][fr] = im;}
+            im = GameCanvas.gameAC("/nsoup/r" + kind + "_t" + t + "_" + fr + ".png");
+            if (im == null) {runMiss[kind][t][fr] = true;} else {runImg[kind][t][fr] = im;}
         }
         return im;
     }
@@ -82,57 +82,57 @@ public class NsoUp
     static void mountDraw(Char c, mGraphics g)
     {
         int code = mountCode(c);
-        int cd = code % 10;
-        if (cd <= 0 || cd > 6) {return;}
-        int tt = Math.max(1, Math.min(13, code / 10));
+        int kind = code % 10;
+        if (kind <= 0 || kind > 6) {return;}
+        int lvl = Math.max(1, Math.min(13, code / 10));
         boolean flip = c.cdir < 0;
-        Image o = null;
+        Image im = null;
         int bob = 0;
         if (c.statusMe == 2)
         {
-            o = runFrame(cd, tt, (int) ((System.currentTimeMillis() / 110L) % 4L));
+            im = runFrame(kind, lvl, (int) ((System.currentTimeMillis() / 110L) % 4L));
         }
         else if (c.statusMe == 3 || c.statusMe == 4)
         {
-            o = runFrame(cd, tt, 3);
+            im = runFrame(kind, lvl, 3);
         }
-        if (o == null)
+        if (im == null)
         {
-            o = mountRunImg[cd][tt];
-            if (o == null)
+            im = mountRunImg[kind][lvl];
+            if (im == null)
             {
-                o = GameCanvas.gameAC("/nsoup/r" + cd + "_" + tt + ".png");
-                mountRunImg[cd][tt] = o;
+                im = GameCanvas.gameAC("/nsoup/r" + kind + "_" + lvl + ".png");
+                mountRunImg[kind][lvl] = im;
             }
             bob = (c.statusMe == 2) ? (((System.currentTimeMillis() / 150L) % 2L == 0L) ? -1 : 0) : 0;
         }
-        if (o == null)
+        if (im == null)
         {
             int fi = flip ? 1 : 0;
-            Image m = mountSideImg[cd][fi];
+            Image m = mountSideImg[kind][fi];
             if (m == null)
             {
-                m = GameCanvas.gameAC("/nsoup/m" + cd + (fi == 1 ? "l" : "") + ".png");
-                mountSideImg[cd][fi] = m;
+                m = GameCanvas.gameAC("/nsoup/m" + kind + (fi == 1 ? "l" : "") + ".png");
+                mountSideImg[kind][fi] = m;
             }
             if (m == null) {return;}
-            g.gameAA(m, c.cx + (flip ? M_OFF[cd] : -M_OFF[cd]), c.cy + 2 + bob, 33);
-            mLift = M_LIFT[cd] - bob;
+            g.gameAA(m, c.cx + (flip ? M_OFF[kind] : -M_OFF[kind]), c.cy + 2 + bob, 33);
+            mLift = M_LIFT[kind] - bob;
             c.cy -= mLift;
             mSet = c.cy;
             mChar = c;
             return;
         }
-        int off = flip ? -R_OFF[cd][tt] : R_OFF[cd][tt];
+        int off = flip ? -R_OFF[kind][lvl] : R_OFF[kind][lvl];
         if (flip)
         {
-            g.gameAA(o, 0, 0, mGraphics.gameAA(o), mGraphics.gameAB(o), 2, c.cx + off, c.cy + 2 + bob, 33);
+            g.gameAA(im, 0, 0, mGraphics.gameAA(im), mGraphics.gameAB(im), 2, c.cx + off, c.cy + 2 + bob, 33);
         }
         else
         {
-            g.gameAA(o, c.cx + off, c.cy + 2 + bob, 33);
+            g.gameAA(im, c.cx + off, c.cy + 2 + bob, 33);
         }
-        mLift = R_LIFT[cd][tt] - bob;
+        mLift = R_LIFT[kind][lvl] - bob;
         c.cy -= mLift;
         mSet = c.cy;
         mChar = c;
@@ -149,24 +149,24 @@ public class NsoUp
 
     static boolean auraBad = false;
 
-    // Aura tier is carried in ss[7] (9001..9008), mount code in ss[6] (9100 + code)
-    public static void rank(Char c, short[] ss)
+    // Aura tier is carried in partEff[7] (9001..9008), mount code in partEff[6] (9100 + code)
+    public static void rank(Char c, short[] partEff)
     {
         try
         {
             if (c == null) {return;}
             Integer key = new Integer(c.charID);
-            if (ss != null && ss.length > 7 && ss[7] > 9000 && ss[7] <= 9008)
+            if (partEff != null && partEff.length > 7 && partEff[7] > 9000 && partEff[7] <= 9008)
             {
-                auraMap.put(key, new Integer(ss[7] - 9000));
+                auraMap.put(key, new Integer(partEff[7] - 9000));
             }
             else
             {
                 auraMap.remove(key);
             }
-            if (ss != null && ss.length > 6 && ss[6] > 9100 && ss[6] < 9240 && (ss[6] - 9100) % 10 >= 1 && (ss[6] - 9100) % 10 <= 6)
+            if (partEff != null && partEff.length > 6 && partEff[6] > 9100 && partEff[6] < 9240 && (partEff[6] - 9100) % 10 >= 1 && (partEff[6] - 9100) % 10 <= 6)
             {
-                int code = ss[6] - 9100;
+                int code = partEff[6] - 9100;
                 mountMap.put(key, new Integer(code < 10 ? code + 10 : code));
             }
             else
@@ -770,9 +770,9 @@ public class NsoUp
 
     static final int[] BONUS = { 0, 0, 5, 10, 20, 30, 40, 55, 75, 95, 120, 150, 185, 230 };
 
-    static int frameCol(int tt)
+    static int frameCol(int lvl)
     {
-        return (tt >= 13) ? 0xFF6A3C : (tt >= 11) ? 0xB46EFF : (tt >= 9) ? 0x6FD2FF : (tt >= 6) ? 0x46A0FF : (tt >= 3) ? 0xFFC84B : 0xB4A078;
+        return (lvl >= 13) ? 0xFF6A3C : (lvl >= 11) ? 0xB46EFF : (lvl >= 9) ? 0x6FD2FF : (lvl >= 6) ? 0x46A0FF : (lvl >= 3) ? 0xFFC84B : 0xB4A078;
     }
 
     public static boolean mountPanel(GameScr gs, mGraphics g)
@@ -785,31 +785,31 @@ public class NsoUp
             if (ci == null || ci.arrItemMounts == null || ci.arrItemMounts[4] == null || ci.arrItemMounts[4].template == null) {return false;}
             short mid = ci.arrItemMounts[4].template.id;
             if (mid < 1075 || mid > 1080) {return false;}
-            int cd = mid - 1074;
-            int tt = Math.max(1, Math.min(13, (int) ci.arrItemMounts[4].upgrade));
+            int kind = mid - 1074;
+            int lvl = Math.max(1, Math.min(13, (int) ci.arrItemMounts[4].upgrade));
 
             g.gameAA(0x0A0F1E);
             g.gameAD(px, py, 84, 75);
 
-            Image card = mountCardImg[cd][tt];
+            Image card = mountCardImg[kind][lvl];
             if (card == null)
             {
-                card = GameCanvas.gameAC("/nsoup/c" + cd + "_" + tt + ".png");
-                mountCardImg[cd][tt] = card;
+                card = GameCanvas.gameAC("/nsoup/c" + kind + "_" + lvl + ".png");
+                mountCardImg[kind][lvl] = card;
             }
             if (card != null) {g.gameAA(card, px + 42, py + 38, 3);}
-            else {mFont.tahoma_7b_yellow.gameAA(g, "+" + tt, px + 42, py + 30, 2);}
+            else {mFont.tahoma_7b_yellow.gameAA(g, "+" + lvl, px + 42, py + 30, 2);}
 
             int ix = GameScr.gameGA + 5;
             int iy = GameScr.gameGB + 112;
             String nh = (mid == 1076 || mid == 1077) ? "T\u1ea5n c\u00f4ng" : ((mid == 1078 || mid == 1079) ? "Ph\u00f2ng th\u1ee7" : "May m\u1eafn");
             mFont.tahoma_7b_white.gameAA(g, "Th\u1ebb th\u00fa:", ix, iy, 0);
-            mFont tf = (tt >= 13) ? mFont.tahoma_7b_red : ((tt >= 11) ? mFont.tahoma_7b_purple : ((tt >= 6) ? mFont.tahoma_7b_blue : mFont.tahoma_7b_yellow));
-            tf.gameAA(g, "+" + tt + " / +13", ix + 70, iy, 0);
+            mFont tf = (lvl >= 13) ? mFont.tahoma_7b_red : ((lvl >= 11) ? mFont.tahoma_7b_purple : ((lvl >= 6) ? mFont.tahoma_7b_blue : mFont.tahoma_7b_yellow));
+            tf.gameAA(g, "+" + lvl + " / +13", ix + 70, iy, 0);
             mFont.tahoma_7b_white.gameAA(g, "Nh\u00f3m:", ix, iy + 15, 0);
             mFont.tahoma_7b_green.gameAA(g, nh, ix + 70, iy + 15, 0);
             mFont.tahoma_7b_white.gameAA(g, "Ch\u1ec9 s\u1ed1 th\u1ebb:", ix, iy + 30, 0);
-            mFont.tahoma_7b_yellow.gameAA(g, "+" + BONUS[tt] + "%", ix + 70, iy + 30, 0);
+            mFont.tahoma_7b_yellow.gameAA(g, "+" + BONUS[lvl] + "%", ix + 70, iy + 30, 0);
             return true;
         }
         catch (Throwable t)

@@ -74,11 +74,11 @@ public class NsoUp {
 
 	// Vẽ thú cưỡi dưới ninja rồi nâng c.cy; mountEnd trả lại độ cao
 	static void mountDraw(Char c, mGraphics g) {
-		int sp = mountCode(c);
-		int d = sp % 10;
-		if (d <= 0 || d > 6)
+		int code = mountCode(c);
+		int mount = code % 10;
+		if (mount <= 0 || mount > 6)
 			return;
-		int lvl = sp / 10;
+		int lvl = code / 10;
 		if (lvl < 1)
 			lvl = 1;
 		if (lvl > 13)
@@ -88,42 +88,42 @@ public class NsoUp {
 		Image ri = null;
 		int bob = 0;
 		if (c.statusMe == 2) {
-			ri = runFrame(d, lvl, (int) ((System.currentTimeMillis() / 110L) % 4L));
+			ri = runFrame(mount, lvl, (int) ((System.currentTimeMillis() / 110L) % 4L));
 		} else if (c.statusMe == 3 || c.statusMe == 4) {
-			ri = runFrame(d, lvl, 3);
+			ri = runFrame(mount, lvl, 3);
 		}
 		if (ri == null) {
-			ri = rImg[d][lvl];
+			ri = rImg[mount][lvl];
 			if (ri == null) {
-				ri = GameCanvas.gameAC("/nsoup/r" + d + "_" + lvl + ".png");
-				rImg[d][lvl] = ri;
+				ri = GameCanvas.gameAC("/nsoup/r" + mount + "_" + lvl + ".png");
+				rImg[mount][lvl] = ri;
 			}
 			bob = (c.statusMe == 2) ? ((System.currentTimeMillis() / 150L) % 2 == 0 ? -1 : 0) : 0;
 		}
 		if (ri == null) {
 			// chưa có ảnh r → vẽ ảnh m{mount}
 			int fi = flip ? 1 : 0;
-			Image mm = mImg[d][fi];
+			Image mm = mImg[mount][fi];
 			if (mm == null) {
-				mm = GameCanvas.gameAC("/nsoup/m" + d + (fi == 1 ? "l" : "") + ".png");
-				mImg[d][fi] = mm;
+				mm = GameCanvas.gameAC("/nsoup/m" + mount + (fi == 1 ? "l" : "") + ".png");
+				mImg[mount][fi] = mm;
 			}
 			if (mm == null)
 				return;
-			int mdx = flip ? M_OFF[d] : -M_OFF[d];
+			int mdx = flip ? M_OFF[mount] : -M_OFF[mount];
 			g.gameAA(mm, c.cx + mdx, c.cy + 2 + bob, 33);
-			mLift = M_LIFT[d] - bob;
+			mLift = M_LIFT[mount] - bob;
 			c.cy -= mLift;
 			mSet = c.cy;
 			mChar = c;
 			return;
 		}
-		int dx = flip ? -R_OFF[d][lvl] : R_OFF[d][lvl];
+		int dx = flip ? -R_OFF[mount][lvl] : R_OFF[mount][lvl];
 		if (flip)
 			g.gameAA(ri, 0, 0, mGraphics.gameAA(ri), mGraphics.gameAB(ri), 2, c.cx + dx, c.cy + 2 + bob, 33);
 		else
 			g.gameAA(ri, c.cx + dx, c.cy + 2 + bob, 33);
-		mLift = R_LIFT[d][lvl] - bob;
+		mLift = R_LIFT[mount][lvl] - bob;
 		c.cy -= mLift;
 		mSet = c.cy;
 		mChar = c;

@@ -223,13 +223,13 @@ public class NsoUp {
      Image im=tFrame(type,lvl,fr);if(im==null)return;int bobT=(!moving&&f==null&&(now/400)%2==0)?-1:0;
      if(pp[2]==1)g.gameAA(im,0,0,mGraphics.gameAA(im),mGraphics.gameAB(im),2,pp[0]+atk,pp[1]+2+bobT,33);else g.gameAA(im,pp[0]+atk,pp[1]+2+bobT,33);}
     public static void meRank(short[] v){try{if(v!=null&&v.length>9)for(int i=0;i<2;i++){int c=v[8+i];if(c>=30000&&c<31024){c-=30000;myGear[i*2]=(c%32)-1;myGear[i*2+1]=(c/32)-1;}}if(v!=null)rank(Char.getMyChar(),v);}catch(Throwable e){}}
-    // c7[7]: vip/pet/aura, c7[6]: mount, c7[5]: follower
-    public static void rank(Char ch,short[] c7){try{if(ch==null)return;Integer ik=new Integer(ch.charID);
-     if(c7!=null&&c7.length>7&&c7[7]>9000&&c7[7]<11000){int c=c7[7]-9000;if(c>=500)vipFxMap.put(ik,new Integer(c/500));else vipFxMap.remove(ik);c=c%500;if(c%10>=1&&c%10<=8)auraMap.put(ik,new Integer(c%10));else auraMap.remove(ik);if(c/10>0)petMap.put(ik,new Integer(c/10));else petMap.remove(ik);}
+    // partEff[7]: vip/pet/aura, partEff[6]: mount, partEff[5]: follower
+    public static void rank(Char ch,short[] partEff){try{if(ch==null)return;Integer ik=new Integer(ch.charID);
+     if(partEff!=null&&partEff.length>7&&partEff[7]>9000&&partEff[7]<11000){int c=partEff[7]-9000;if(c>=500)vipFxMap.put(ik,new Integer(c/500));else vipFxMap.remove(ik);c=c%500;if(c%10>=1&&c%10<=8)auraMap.put(ik,new Integer(c%10));else auraMap.remove(ik);if(c/10>0)petMap.put(ik,new Integer(c/10));else petMap.remove(ik);}
      else{auraMap.remove(ik);petMap.remove(ik);vipFxMap.remove(ik);}
-     if(c7!=null&&c7.length>6&&c7[6]>9100&&c7[6]<9240&&(c7[6]-9100)%10>=1&&(c7[6]-9100)%10<=6)mountMap.put(ik,new Integer(c7[6]-9100<10?(c7[6]-9100+10):(c7[6]-9100)));else mountMap.remove(ik);
-     if(c7!=null&&c7.length>5&&c7[5]>=20000&&c7[5]<25000){int c=c7[5]-20000;int bac=c/128;followMap.put(ik,new Integer((bac/6+1)*10+bac%6));capMap.put(ik,new Integer(c%128));c7[5]=-1;}
-    else if(c7!=null&&c7.length>5&&c7[5]>=9310&&c7[5]<9400){followMap.put(ik,new Integer(c7[5]-9300));c7[5]=-1;}
+     if(partEff!=null&&partEff.length>6&&partEff[6]>9100&&partEff[6]<9240&&(partEff[6]-9100)%10>=1&&(partEff[6]-9100)%10<=6)mountMap.put(ik,new Integer(partEff[6]-9100<10?(partEff[6]-9100+10):(partEff[6]-9100)));else mountMap.remove(ik);
+     if(partEff!=null&&partEff.length>5&&partEff[5]>=20000&&partEff[5]<25000){int c=partEff[5]-20000;int bac=c/128;followMap.put(ik,new Integer((bac/6+1)*10+bac%6));capMap.put(ik,new Integer(c%128));partEff[5]=-1;}
+    else if(partEff!=null&&partEff.length>5&&partEff[5]>=9310&&partEff[5]<9400){followMap.put(ik,new Integer(partEff[5]-9300));partEff[5]=-1;}
      else{followMap.remove(ik);capMap.remove(ik);}ensureTab();}catch(Throwable e){}}
     public static int tierOf(int pts){
         if(pts<17)return 0;
