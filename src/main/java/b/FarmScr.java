@@ -317,10 +317,9 @@ public class FarmScr extends mScreen {
             int px = CHUONG[i][0] - ax, py = CHUONG[i][1] - ay;
             if (px < -20 || px > W + 20) continue;
             boolean doi = o[1] < 0, xong = !doi && conLai(o[1]) <= 0;
-            int nh = 0;
             Image gi = img("nta" + (o[0] % 6) + "_" + (doi ? 0 : (int) (nowT / 450) + i & 1));
-            if (gi != null) g.gameAA(gi, px, py + nh, 0x21);
-            else { g.gameAA(0xFFFFFF); g.gameAD(px - 6, py - 10 + nh, 12, 10); }
+            if (gi != null) g.gameAA(gi, px, py, 0x21);
+            else { g.gameAA(0xFFFFFF); g.gameAD(px - 6, py - 10, 12, 10); }
             if (doi) mFont.tahoma_7b_red.gameAA(g, "!", px, py - 30, 2);
             else if (xong) { Image s2 = img("ntsp" + fr); if (s2 != null) g.gameAA(s2, px + 8, py - 22, 3); else mFont.tahoma_7b_yellow.gameAA(g, "*", px, py - 30, 2); }
         }
@@ -342,7 +341,7 @@ public class FarmScr extends mScreen {
     static final Object THIEU = new Object();
     static Image img(String ten) {
         Object v = cache.get(ten);
-        if (v == null) { Image im = GameCanvas.gameAC("/nsoup/" + ten + ".png"); v = im != null ? (Object) im : THIEU; cache.put(ten, v); }
+        if (v == null) { Image im = GameCanvas.gameAC("/nsoup/" + ten + ".png"); v = im != null ? im : THIEU; cache.put(ten, v); }
         return v == THIEU ? null : (Image) v;
     }
 

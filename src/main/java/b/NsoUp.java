@@ -59,7 +59,7 @@ public class NsoUp
                     short tid = it.template.id;
                     if (tid >= 1075 && tid <= 1080)
                     {
-                        return (tid - 1074) + 10 * Math.max(1, Math.min(13, (int) it.upgrade));
+                        return (tid - 1074) + 10 * Math.max(1, Math.min(13, it.upgrade));
                     }
                     return 0;
                 }
@@ -401,8 +401,7 @@ public class NsoUp
                 if (s.charAt(i) < '0' || s.charAt(i) > '9') {return s;}
             }
             long v = Long.parseLong(s.substring(start));
-            String k = big(v * 1000L);
-            return (start == 1 ? s.substring(0, 1) : "") + k;
+            return (start == 1 ? s.substring(0, 1) : "") + big(v * 1000L);
         }
         catch (Throwable t)
         {
@@ -428,13 +427,11 @@ public class NsoUp
         {
             if (o != null && o.optionTemplate != null && o.optionTemplate.id == 104)
             {
-                int lv = 1;
                 for (int i = 1; i < NGOC_EXP.length; i++)
                 {
                     if (v <= NGOC_EXP[i])
                     {
-                        lv = i + 1;
-                        return withDots(v) + " / " + withDots(NGOC_EXP[i] + 1) + " (l\u00ean c\u1ea5p " + lv + ")";
+                        return withDots(v) + " / " + withDots(NGOC_EXP[i] + 1) + " (l\u00ean c\u1ea5p " + (i + 1) + ")";
                     }
                 }
                 return withDots(v) + " (c\u1ea5p t\u1ed1i \u0111a)";
@@ -786,7 +783,7 @@ public class NsoUp
             short mid = ci.arrItemMounts[4].template.id;
             if (mid < 1075 || mid > 1080) {return false;}
             int kind = mid - 1074;
-            int lvl = Math.max(1, Math.min(13, (int) ci.arrItemMounts[4].upgrade));
+            int lvl = Math.max(1, Math.min(13, ci.arrItemMounts[4].upgrade));
 
             g.gameAA(0x0A0F1E);
             g.gameAD(px, py, 84, 75);

@@ -395,10 +395,9 @@ public class FarmScr extends mScreen {
 				int cx = CHUONG[i][0] - camX, cy = CHUONG[i][1] - camY;
 				if (cx < -20 || cx > w + 20) continue;
 				boolean doi = dc[1] < 0, xong = !doi && conLai(dc[1]) <= 0;
-				int nhay = 0;
 				Image con = img("nta" + (dc[0]%6) + "_" + (doi ? 0 : ((int)(now/450) + i & 1)));
-				if (con != null) g.gameAA(con, cx, cy + nhay, 33);
-				else { g.gameAA(0xffffff); g.gameAD(cx - 6, cy - 10 + nhay, 12, 10); }
+				if (con != null) g.gameAA(con, cx, cy, 33);
+				else { g.gameAA(0xffffff); g.gameAD(cx - 6, cy - 10, 12, 10); }
 				if (doi) mFont.tahoma_7b_red.gameAA(g, "!", cx, cy - 30, 2);
 				else if (xong) {
 					Image ic = img("ntsp" + frm);

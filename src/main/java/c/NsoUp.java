@@ -68,8 +68,7 @@ public class NsoUp {
 	}
 
 	public static int mountOf(Char c) {
-		int code = mountCode(c);
-		return code % 10;
+		return mountCode(c) % 10;
 	}
 
 	// Vẽ thú cưỡi dưới ninja rồi nâng c.cy; mountEnd trả lại độ cao
@@ -346,14 +345,12 @@ public class NsoUp {
 			u++;
 		}
 		long w = a / div;
-		long r = a % div;
-		long frac = r / (div / 100L);
+		long frac = a % div / (div / 100L);
 		String tail;
 		if (frac == 0)
 			tail = "";
 		else {
-			long d1 = frac % 10L;
-			if (d1 == 0) { // .X0 → .X
+			if (frac % 10L == 0) { // .X0 → .X
 				frac /= 10L;
 				tail = "." + frac;
 			} else
@@ -399,8 +396,7 @@ public class NsoUp {
 				if (s.charAt(j) < '0' || s.charAt(j) > '9')
 					return s;
 			long v = Long.parseLong(s.substring(i)) * 1000L; // số thô → ×1000
-			String o = big(v);
-			return (i == 1 ? s.substring(0, 1) : "") + o; // giữ dấu
+			return (i == 1 ? s.substring(0, 1) : "") + big(v); // giữ dấu
 		} catch (Throwable ig) {
 			return s;
 		}
@@ -469,7 +465,7 @@ public class NsoUp {
 	public static int pct(int s, int need) {
 		if (need == 0)
 			return 0;
-		long p = (long) s * 100L / (long) need;
+		long p = s * 100L / need;
 		if (p > 2000000000L)
 			p = 2000000000L;
 		if (p < -2000000000L)

@@ -51,8 +51,7 @@ public class NsoUp {
                 mFont.tahoma_7_white.gameAA(g,"Tùy Tùng Sư (Làng Tone)",GameScr.gameTH+GameScr.gameTJ/2,y+34,2);return;}
             int k=((Integer)od).intValue();int loai=k/10,bac=k%10;
             if(loai<1||loai>6)return;
-            int cp=ttSel;
-            if(cp>=0&&cp<4){gearInfo(g,cp,x,y,w);return;}
+            if(ttSel>=0&&ttSel<4){gearInfo(g,ttSel,x,y,w);return;}
             Object oc=capMap.get(mk);int cap=oc==null?1:((Integer)oc).intValue();
             int yy=wrap(g,mFont.tahoma_7b_yellow,"Kỹ năng tùy tùng",x,y,w)+3;
             int[] cr={1,30,70};int[] hu={1,3,6};
@@ -355,7 +354,7 @@ public class NsoUp {
     static int frameCol(int lv){return lv>=13?16738876:lv>=11?11824895:lv>=9?7328511:lv>=6?4628735:lv>=3?16762955:11837560;}
     public static boolean mountPanel(GameScr s,mGraphics g){try{
         int rw=84,rh=75,rx=s.gameNX[0]+GameScr.gameBL+7,ry=s.gameNY[0]-5;
-        Char ch=(GameScr.currentCharViewInfo!=null)?GameScr.currentCharViewInfo:null;
+        Char ch=GameScr.currentCharViewInfo;
         if(ch==null||ch.arrItemMounts==null||ch.arrItemMounts[4]==null||ch.arrItemMounts[4].template==null)return false;
         short tp=ch.arrItemMounts[4].template.id;if(tp<1075||tp>1080)return false;
         int type=tp-1074,lv=Math.max(1,Math.min(13,ch.arrItemMounts[4].upgrade));
