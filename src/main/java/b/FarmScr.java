@@ -204,7 +204,7 @@ public class FarmScr extends mScreen {
             int r = (y - 40) / buoc();
             if (y >= 40 && r >= 0 && r < NUT.length) {
                 if (r == 0) gui("thu");
-                else if (r == 5) dong();
+                else if (r == NUT.length - 1) dong();
                 else popup = r == 1 ? 0 : r == 2 ? 1 : r == 3 ? 2 : 3;
             }
             return;
@@ -368,7 +368,7 @@ public class FarmScr extends mScreen {
         for (int i = 0; i < NUT.length; i++) {
             int by = 40 + i * buoc;
             boolean sang = popup >= 0 && ((i == 1 && popup == 0) || (i == 2 && popup == 1) || (i == 3 && popup == 2) || (i == 4 && popup == 3));
-            hop(g, W - 54, by, 52, buoc - 2, i == 5 ? 0x8A2A1A : (sang ? 0xC77A1E : 0x9A5A22), 0xF6D27A);
+            hop(g, W - 54, by, 52, buoc - 2, i == NUT.length - 1 ? 0x8A2A1A : (sang ? 0xC77A1E : 0x9A5A22), 0xF6D27A);
             Image ic = buoc >= 28 ? img("ntb" + i) : null;
             if (ic != null) g.gameAA(ic, W - 28, by + 10, 3); // icon trong khung
             mFont.tahoma_7_white.gameAA(g, ngan(NUT[i]), W - 28, by + (ic != null ? buoc - 15 : (buoc - 14) / 2), 2);
@@ -400,6 +400,6 @@ public class FarmScr extends mScreen {
             mFont.tahoma_7b_white.gameAA(g, tip, W / 2, sy2 - 21, 2);
         }
     }
-    static int buoc() { return Math.max(16, Math.min(32, (GameCanvas.h - 82) / 6)); }
+    static int buoc() { return Math.max(16, Math.min(32, (GameCanvas.h - 82) / NUT.length)); }
     static String ngan(String s) { return s.length() > 10 ? s.substring(0, 9) + "." : s; }
 }

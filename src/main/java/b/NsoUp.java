@@ -351,12 +351,12 @@ public class NsoUp
     public static String big(long v)
     {
         long av = (v < 0L) ? -v : v;
-        if (av < 1000L) {return String.valueOf(v);}
+        if (av < K) {return String.valueOf(v);}
         int t = 0;
-        long p = 1000L;
-        while (t + 1 < UNITS.length && av / p >= 1000L)
+        long p = K;
+        while (t + 1 < UNITS.length && av / p >= K)
         {
-            p *= 1000L;
+            p *= K;
             t++;
         }
         long w = av / p;
@@ -401,7 +401,7 @@ public class NsoUp
                 if (s.charAt(i) < '0' || s.charAt(i) > '9') {return s;}
             }
             long v = Long.parseLong(s.substring(start));
-            return (start == 1 ? s.substring(0, 1) : "") + big(v * 1000L);
+            return (start == 1 ? s.substring(0, 1) : "") + big(v * K);
         }
         catch (Throwable t)
         {
@@ -411,12 +411,12 @@ public class NsoUp
 
     public static String num(int v)
     {
-        return big(v * 1000L);
+        return big(v * K);
     }
 
     public static StringBuffer ap(StringBuffer buf, int value)
     {
-        return buf.append(big(value * 1000L));
+        return buf.append(big(value * K));
     }
 
     static final int[] NGOC_EXP = { 0, 200, 500, 1000, 2000, 5000, 10000, 20000, 50000, 100000, 170000, 270000, 420000, 640000, 950000, 1400000, 2050000, 3000000, 4400000, 6400000 };
@@ -438,7 +438,7 @@ public class NsoUp
             }
             if (o != null && o.optionTemplate != null && flat(o.optionTemplate.id) && o.optionTemplate.name.indexOf('%') < 0)
             {
-                return big(v * 1000L);
+                return big(v * K);
             }
             if (o != null && o.optionTemplate != null && o.optionTemplate.name.indexOf('%') < 0 && o.optionTemplate.name.indexOf('/') < 0)
             {
@@ -461,7 +461,7 @@ public class NsoUp
             {
                 for (int i = 0; i < SKILL_FLAT_IDS.length; i++)
                 {
-                    if (SKILL_FLAT_IDS[i] == so.optionTemplate.id) {return big(v * 1000L);}
+                    if (SKILL_FLAT_IDS[i] == so.optionTemplate.id) {return big(v * K);}
                 }
             }
         }

@@ -336,12 +336,12 @@ public class NsoUp {
 	public static String big(long n) {
 		boolean neg = n < 0;
 		long a = neg ? -n : n;
-		if (a < 1000)
+		if (a < K)
 			return String.valueOf(n);
-		long div = 1000L;
+		long div = K;
 		int u = 0;
-		while (u + 1 < UNAME.length && (a / div) >= 1000L) {
-			div *= 1000L;
+		while (u + 1 < UNAME.length && (a / div) >= K) {
+			div *= K;
 			u++;
 		}
 		long w = a / div;
@@ -395,7 +395,7 @@ public class NsoUp {
 			for (int j = i; j < s.length(); j++)
 				if (s.charAt(j) < '0' || s.charAt(j) > '9')
 					return s;
-			long v = Long.parseLong(s.substring(i)) * 1000L; // số thô → ×1000
+			long v = Long.parseLong(s.substring(i)) * K; // số thô → ×1000
 			return (i == 1 ? s.substring(0, 1) : "") + big(v); // giữ dấu
 		} catch (Throwable ig) {
 			return s;
@@ -403,11 +403,11 @@ public class NsoUp {
 	}
 
 	public static String num(int m) {
-		return big((long) m * 1000L);
+		return big(m * K);
 	}
 
 	public static StringBuffer ap(StringBuffer sb, int m) {
-		return sb.append(big((long) m * 1000L));
+		return sb.append(big(m * K));
 	}
 
 	// mốc kinh nghiệm của option 104 theo cấp
@@ -424,7 +424,7 @@ public class NsoUp {
 			}
 			if (o != null && o.optionTemplate != null && flat(o.optionTemplate.id)
 					&& o.optionTemplate.name.indexOf('%') < 0)
-				return big(v * 1000L);
+				return big(v * K);
 			if (o != null && o.optionTemplate != null && o.optionTemplate.name.indexOf('%') < 0
 					&& o.optionTemplate.name.indexOf('/') < 0)
 				return big(v);
@@ -441,7 +441,7 @@ public class NsoUp {
 			if (o != null && o.optionTemplate != null && o.optionTemplate.name.indexOf('%') < 0) {
 				for (int i = 0; i < SKFLAT.length; i++)
 					if (SKFLAT[i] == o.optionTemplate.id)
-						return big(v * 1000L);
+						return big(v * K);
 			}
 		} catch (Throwable ig) {
 		}

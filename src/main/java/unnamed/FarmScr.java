@@ -253,7 +253,7 @@ public class FarmScr extends mScreen {
             int i = (y - 40) / buoc();
             if (y >= 40 && i >= 0 && i < NUT.length) {
                 if (i == 0) gui("thu");
-                else if (i == 5) dong();
+                else if (i == NUT.length - 1) dong();
                 else popup = (i == 1) ? 0 : (i == 2) ? 1 : (i == 3) ? 2 : 3;
             }
             return;
@@ -446,7 +446,7 @@ public class FarmScr extends mScreen {
         for (int i = 0; i < NUT.length; i++) {
             int ny = 40 + i * bw;
             boolean bat = (popup >= 0 && ((i == 1 && popup == 0) || (i == 2 && popup == 1) || (i == 3 && popup == 2) || (i == 4 && popup == 3)));
-            hop(g, w - 54, ny, 52, bw - 2, bat ? 0xC77A1E : (i == 5 ? 0x8A2A1A : 0x9A5A22), 0xF6D27A);
+            hop(g, w - 54, ny, 52, bw - 2, bat ? 0xC77A1E : (i == NUT.length - 1 ? 0x8A2A1A : 0x9A5A22), 0xF6D27A);
             // icon nút ntb{i} chỉ khi nút đủ cao
             Image ic = bw >= 28 ? img("ntb" + i) : null;
             if (ic != null) g.gameAA(ic, w - 28, ny + 10, 3);
@@ -487,7 +487,7 @@ public class FarmScr extends mScreen {
         }
     }
 
-    static int buoc() { int h = GameCanvas.h; return Math.max(16, Math.min(32, (h - 82) / 6)); }
+    static int buoc() { return Math.max(16, Math.min(32, (GameCanvas.h - 82) / NUT.length)); }
     static String ngan(String s) { return s.length() > 10 ? s.substring(0, 9) + "." : s; }
 
     public void gameAC() {}

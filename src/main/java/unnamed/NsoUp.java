@@ -125,11 +125,11 @@ public class NsoUp {
         // touch selects a slot; touching elsewhere in the panel returns to the main view
         try{
          if(GameCanvas.isPointerJustRelease||GameCanvas.isPointerClick){int pxx=GameCanvas.px,pyy=GameCanvas.py;int nx=-2;
-          int[][] gp={{px+8,py+66},{px+8,py+66+32},{px+140,py+66},{px+140,py+66+32}};
+          int[][] gp={{glx,gly},{glx,gly+32},{gx,gly},{gx,gly+32}};
           for(int i2=0;i2<4;i2++)if(pxx>=gp[i2][0]-2&&pxx<=gp[i2][0]+28&&pyy>=gp[i2][1]-2&&pyy<=gp[i2][1]+28)nx=i2;
           if(nx>=0)ttSel=nx;
           else if(pxx>=px&&pxx<=px+175&&pyy>=py+30&&pyy<=py+ph)ttSel=-1;}
-         if(ttSel>=0&&ttSel<4){int sxx=ttSel<2?px+8:px+140;int syy=py+66+(ttSel%2)*32;
+         if(ttSel>=0&&ttSel<4){int sxx=ttSel<2?glx:gx;int syy=gly+(ttSel%2)*32;
           g.gameAA(0xffff00);g.gameAC(sxx-2,syy-2,29,29);g.gameAC(sxx-1,syy-1,27,27);}
         }catch(Throwable e){}
         mFont.tahoma_7b_white.gameAA(g,TT_LOAI[loai],px+88,py+38,2);
@@ -285,7 +285,7 @@ public class NsoUp {
     public static String num1(int g){return big(g);}
     // digits grouped by 3 with '.'
     static String dots(long v){String s=String.valueOf(v<0?-v:v);StringBuffer b=new StringBuffer();int n=s.length();for(int i=0;i<n;i++){b.append(s.charAt(i));int r=n-1-i;if(r>0&&r%3==0)b.append('.');}return(v<0?"-":"")+b.toString();}
-    public static String fly(String s){try{if(s==null||s.length()==0||s.length()>11)return s;int st=(s.charAt(0)=='-'||s.charAt(0)=='+')?1:0;if(st>=s.length())return s;for(int i=st;i<s.length();i++)if(s.charAt(i)<'0'||s.charAt(i)>'9')return s;String r=big(Long.parseLong(s.substring(st))*1000L);return(st==1?s.substring(0,1):"")+r;}catch(Throwable e){return s;}}
+    public static String fly(String s){try{if(s==null||s.length()==0||s.length()>11)return s;int st=(s.charAt(0)=='-'||s.charAt(0)=='+')?1:0;if(st>=s.length())return s;for(int i=st;i<s.length();i++)if(s.charAt(i)<'0'||s.charAt(i)>'9')return s;return(st==1?s.substring(0,1):"")+big(Long.parseLong(s.substring(st))*K);}catch(Throwable e){return s;}}
     public static String num(int g){return big(g*K);}public static StringBuffer ap(StringBuffer s,int g){return s.append(big(g*K));}
     static final int[] NGOC_EXP={0,200,500,1000,2000,5000,10000,20000,50000,100000,170000,270000,420000,640000,950000,1400000,2050000,3000000,4400000,6400000};
     public static String optVal(int v,ItemOption o){try{if(o!=null&&o.optionTemplate!=null){
