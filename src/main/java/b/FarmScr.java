@@ -191,9 +191,9 @@ public class FarmScr extends mScreen {
         if (popup >= 0) { // popup menu chức năng
             String[] ops = POP[popup];
             int pw = 130, ph = ops.length * 20 + 6;
-            int px0 = W - 58 - pw, py0 = Math.max(22, Math.min(H - 44 - ph, 40 + popup * buoc()));
-            if (x >= px0 && x < px0 + pw && y >= py0 + 3 && y < py0 + 3 + ops.length * 20) {
-                int r = (y - py0 - 3) / 20;
+            int px = W - 58 - pw, py = Math.max(22, Math.min(H - 44 - ph, 40 + popup * buoc()));
+            if (x >= px && x < px + pw && y >= py + 3 && y < py + 3 + ops.length * 20) {
+                int r = (y - py - 3) / 20;
                 String lenh = POP_LENH[popup][r];
                 if (lenh.equals("gieoall")) lenh = "gieoall " + chon;
                 gui(lenh);
@@ -305,9 +305,9 @@ public class FarmScr extends mScreen {
                 Image cimg = cay(o[0], d);
                 int nh = d == 3 && fr == 1 ? -1 : 0;
                 if (cimg != null) g.gameAA(cimg, px + rc[2] / 2, py + rc[3] - 1 + nh, 0x21);
-                else { g.gameAA(d == 3 ? 0xF2C230 : 0x3FAE3F); int s2 = 4 + d * 3; g.gameAD(px + rc[2] / 2 - s2 / 2, py + rc[3] - 4 - s2, s2, s2); }
+                else { g.gameAA(d == 3 ? 0xF2C230 : 0x3FAE3F); int cs = 4 + d * 3; g.gameAD(px + rc[2] / 2 - cs / 2, py + rc[3] - 4 - cs, cs, cs); }
                 if (d == 3) { Image sp = img("ntsp" + fr); if (sp != null) g.gameAA(sp, px + rc[2] - 6, py + 2, 3); else { g.gameAA(0xFFFFFF); g.gameAD(px + rc[2] - 7 + fr, py + 2, 2, 2); } }
-                else if (o.length > 4 && o[4] == 1) { Image bg2 = img("ntbug" + fr); if (bg2 != null) g.gameAA(bg2, px + 6 + fr, py + 4, 3); else { g.gameAA(0x202020); g.gameAD(px + 4 + fr, py + 3, 3, 2); } }
+                else if (o.length > 4 && o[4] == 1) { Image sau = img("ntbug" + fr); if (sau != null) g.gameAA(sau, px + 6 + fr, py + 4, 3); else { g.gameAA(0x202020); g.gameAD(px + 4 + fr, py + 3, 3, 2); } }
             }
         }
         // vật nuôi trong chuồng
@@ -317,11 +317,11 @@ public class FarmScr extends mScreen {
             int px = CHUONG[i][0] - ax, py = CHUONG[i][1] - ay;
             if (px < -20 || px > W + 20) continue;
             boolean doi = o[1] < 0, xong = !doi && conLai(o[1]) <= 0;
-            Image gi = img("nta" + (o[0] % 6) + "_" + (doi ? 0 : (int) (nowT / 450) + i & 1));
-            if (gi != null) g.gameAA(gi, px, py, 0x21);
+            Image con = img("nta" + (o[0] % 6) + "_" + (doi ? 0 : (int) (nowT / 450) + i & 1));
+            if (con != null) g.gameAA(con, px, py, 0x21);
             else { g.gameAA(0xFFFFFF); g.gameAD(px - 6, py - 10, 12, 10); }
             if (doi) mFont.tahoma_7b_red.gameAA(g, "!", px, py - 30, 2);
-            else if (xong) { Image s2 = img("ntsp" + fr); if (s2 != null) g.gameAA(s2, px + 8, py - 22, 3); else mFont.tahoma_7b_yellow.gameAA(g, "*", px, py - 30, 2); }
+            else if (xong) { Image sp = img("ntsp" + fr); if (sp != null) g.gameAA(sp, px + 8, py - 22, 3); else mFont.tahoma_7b_yellow.gameAA(g, "*", px, py - 30, 2); }
         }
         // cá trong ao
         for (int i = 0; i < AO.length; i++) {
@@ -332,7 +332,7 @@ public class FarmScr extends mScreen {
             Image ca = img("ntf" + (o[0] % 4) + "_" + ((int) (nowT / 350) + i & 1));
             if (ca != null) g.gameAA(ca, px, py, 3);
             else { g.gameAA(0xFF8030); g.gameAD(px - 5, py - 2, 10, 4); }
-            if (conLai(o[1]) <= 0) { Image s2 = img("ntsp" + fr); if (s2 != null) g.gameAA(s2, px + 6, py - 8, 3); }
+            if (conLai(o[1]) <= 0) { Image sp = img("ntsp" + fr); if (sp != null) g.gameAA(sp, px + 6, py - 8, 3); }
         }
         veUI(g, W, H, nowT);
     }
@@ -381,23 +381,23 @@ public class FarmScr extends mScreen {
             for (int i = 0; i < ops.length; i++) { if (i > 0) { g.gameAA(0x7A5030); g.gameAD(px + 6, py + 3 + i * 20, pw - 12, 1); } mFont.tahoma_7b_white.gameAA(g, ops[i], px + 8, py + 7 + i * 20, 0); }
         }
         // thanh hạt giống dưới cùng
-        int sy2 = H - 38, tw = 34, vis = Math.max(1, (W - 70) / tw);
+        int sy = H - 38, tw = 34, vis = Math.max(1, (W - 70) / tw);
         if (seedOff > 12 - vis) seedOff = Math.max(0, 12 - vis);
-        hop(g, 0, sy2 - 2, W, 40, 0x6B3F1D, 0xF6D27A);
-        mFont.tahoma_7b_yellow.gameAA(g, "<", 8, sy2 + 12, 2); mFont.tahoma_7b_yellow.gameAA(g, ">", 16 + vis * tw + 8, sy2 + 12, 2);
+        hop(g, 0, sy - 2, W, 40, 0x6B3F1D, 0xF6D27A);
+        mFont.tahoma_7b_yellow.gameAA(g, "<", 8, sy + 12, 2); mFont.tahoma_7b_yellow.gameAA(g, ">", 16 + vis * tw + 8, sy + 12, 2);
         for (int k = 0; k < vis && k + seedOff < 12; k++) {
             int i = k + seedOff, bx = 16 + k * tw;
             boolean duoi = lv < cayLv[i];
-            hop(g, bx + 1, sy2, tw - 2, 34, i == chon ? 0xE8A33A : (duoi ? 0x4A3A2A : 0x8A5226), i == chon ? 0xFFFFFF : 0xC9A060);
-            Image ic = cay(i, 3); if (ic != null) g.gameAA(ic, bx + tw / 2, sy2 + 24, 0x21);
-            mFont.tahoma_7b_white.gameAA(g, duoi ? "Lv" + cayLv[i] : String.valueOf(hat[i]), bx + tw / 2, sy2 + 22, 2);
+            hop(g, bx + 1, sy, tw - 2, 34, i == chon ? 0xE8A33A : (duoi ? 0x4A3A2A : 0x8A5226), i == chon ? 0xFFFFFF : 0xC9A060);
+            Image ic = cay(i, 3); if (ic != null) g.gameAA(ic, bx + tw / 2, sy + 24, 0x21);
+            mFont.tahoma_7b_white.gameAA(g, duoi ? "Lv" + cayLv[i] : String.valueOf(hat[i]), bx + tw / 2, sy + 22, 2);
         }
         int nx = 16 + vis * tw + 18;
-        if (nx + 30 < W) mFont.tahoma_7_white.gameAA(g, ngan(CAY[chon]), Math.min(W - 4, nx + 24), sy2 + 4, 2);
+        if (nx + 30 < W) mFont.tahoma_7_white.gameAA(g, ngan(CAY[chon]), Math.min(W - 4, nx + 24), sy + 4, 2);
         if (tip != null && nowT - tipLuc < 3500) {
-            int tw2 = Math.min(W - 20, mFont.tahoma_7b_white.gameAA(tip) + 16);
-            hop(g, W / 2 - tw2 / 2, sy2 - 24, tw2, 18, 0x202020, 0xF6D27A);
-            mFont.tahoma_7b_white.gameAA(g, tip, W / 2, sy2 - 21, 2);
+            int ttw = Math.min(W - 20, mFont.tahoma_7b_white.gameAA(tip) + 16);
+            hop(g, W / 2 - ttw / 2, sy - 24, ttw, 18, 0x202020, 0xF6D27A);
+            mFont.tahoma_7b_white.gameAA(g, tip, W / 2, sy - 21, 2);
         }
     }
     static int buoc() { return Math.max(16, Math.min(32, (GameCanvas.h - 82) / NUT.length)); }

@@ -488,8 +488,8 @@ public class FarmScr extends mScreen {
 		if (lx + 30 < w) mFont.tahoma_7_white.gameAA(g, ngan(CAY[chon]), Math.min(w - 4, lx + 24), yt + 4, 2);
 		// tip hiện 3.5 giây
 		if (tip != null && now - tipLuc < 3500) {
-			int tw2 = Math.min(w - 20, mFont.tahoma_7b_white.gameAA(tip) + 16);
-			hop(g, w/2 - tw2/2, yt - 24, tw2, 18, 0x202020, 0xf6d27a);
+			int tw = Math.min(w - 20, mFont.tahoma_7b_white.gameAA(tip) + 16);
+			hop(g, w/2 - tw/2, yt - 24, tw, 18, 0x202020, 0xf6d27a);
 			mFont.tahoma_7b_white.gameAA(g, tip, w/2, yt - 21, 2);
 		}
 	}

@@ -392,8 +392,8 @@ public class FarmScr extends mScreen {
             boolean doi = s[1] < 0;
             boolean chin = !doi && conLai(s[1]) <= 0;
             int bob = doi ? 0 : (((int) (now / 450) + i) & 1);
-            Image ga = img("nta" + (s[0] % 6) + "_" + bob);
-            if (ga != null) g.gameAA(ga, sx, sy, 33);
+            Image con = img("nta" + (s[0] % 6) + "_" + bob);
+            if (con != null) g.gameAA(con, sx, sy, 33);
             else { g.gameAA(0xFFFFFF); g.gameAD(sx - 6, sy - 10, 12, 10); }
             if (doi) mFont.tahoma_7b_red.gameAA(g, "!", sx, sy - 30, 2);
             else if (chin) {
@@ -442,15 +442,15 @@ public class FarmScr extends mScreen {
             mFont.tahoma_7_white.gameAA(g, KHU_TEN[i], x0 + i * tw + tw / 2, 4, 2);
         }
         // cột nút phải
-        int bw = buoc();
+        int hn = buoc();
         for (int i = 0; i < NUT.length; i++) {
-            int ny = 40 + i * bw;
+            int ny = 40 + i * hn;
             boolean bat = (popup >= 0 && ((i == 1 && popup == 0) || (i == 2 && popup == 1) || (i == 3 && popup == 2) || (i == 4 && popup == 3)));
-            hop(g, w - 54, ny, 52, bw - 2, bat ? 0xC77A1E : (i == NUT.length - 1 ? 0x8A2A1A : 0x9A5A22), 0xF6D27A);
+            hop(g, w - 54, ny, 52, hn - 2, bat ? 0xC77A1E : (i == NUT.length - 1 ? 0x8A2A1A : 0x9A5A22), 0xF6D27A);
             // icon nút ntb{i} chỉ khi nút đủ cao
-            Image ic = bw >= 28 ? img("ntb" + i) : null;
+            Image ic = hn >= 28 ? img("ntb" + i) : null;
             if (ic != null) g.gameAA(ic, w - 28, ny + 10, 3);
-            mFont.tahoma_7_white.gameAA(g, ngan(NUT[i]), w - 28, ny + (ic != null ? bw - 15 : (bw - 14) / 2), 2);
+            mFont.tahoma_7_white.gameAA(g, ngan(NUT[i]), w - 28, ny + (ic != null ? hn - 15 : (hn - 14) / 2), 2);
         }
         if (popup >= 0) {
             String[] pp = POP[popup];
@@ -463,21 +463,21 @@ public class FarmScr extends mScreen {
             }
         }
         // dải hạt
-        int sy = h - 38, bwl = 34, nshow = Math.max(1, (w - 70) / bwl);
+        int sy = h - 38, bw = 34, nshow = Math.max(1, (w - 70) / bw);
         if (seedOff > 12 - nshow) seedOff = Math.max(0, 12 - nshow);
         hop(g, 0, sy - 2, w, 40, 0x6B3F1D, 0xF6D27A);
         mFont.tahoma_7b_yellow.gameAA(g, "<", 8, sy + 12, 2);
-        mFont.tahoma_7b_yellow.gameAA(g, ">", 16 + nshow * bwl + 8, sy + 12, 2);
+        mFont.tahoma_7b_yellow.gameAA(g, ">", 16 + nshow * bw + 8, sy + 12, 2);
         for (int k = 0; k < nshow && k + seedOff < 12; k++) {
-            int j = k + seedOff, bx = 16 + k * bwl;
+            int j = k + seedOff, bx = 16 + k * bw;
             boolean khoa = lv < cayLv[j];
-            hop(g, bx + 1, sy, bwl - 2, 34, j == chon ? 0xE8A33A : (khoa ? 0x4A3A2A : 0x8A5226), j == chon ? 0xFFFFFF : 0xC9A060);
+            hop(g, bx + 1, sy, bw - 2, 34, j == chon ? 0xE8A33A : (khoa ? 0x4A3A2A : 0x8A5226), j == chon ? 0xFFFFFF : 0xC9A060);
             Image ac = cay(j, 3); // ảnh cây chín làm biểu tượng hạt
-            if (ac != null) g.gameAA(ac, bx + bwl / 2, sy + 24, 33);
-            mFont.tahoma_7b_white.gameAA(g, khoa ? "Lv" + cayLv[j] : String.valueOf(hat[j]), bx + bwl / 2, sy + 22, 2);
+            if (ac != null) g.gameAA(ac, bx + bw / 2, sy + 24, 33);
+            mFont.tahoma_7b_white.gameAA(g, khoa ? "Lv" + cayLv[j] : String.valueOf(hat[j]), bx + bw / 2, sy + 22, 2);
         }
         // tên hạt chọn
-        int ex = 16 + nshow * bwl + 18;
+        int ex = 16 + nshow * bw + 18;
         if (ex + 30 < w) mFont.tahoma_7_white.gameAA(g, ngan(CAY[chon]), Math.min(w - 4, ex + 24), sy + 4, 2);
         // tooltip
         if (tip != null && now - tipLuc < 3500) {

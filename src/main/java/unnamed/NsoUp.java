@@ -126,7 +126,7 @@ public class NsoUp {
         try{
          if(GameCanvas.isPointerJustRelease||GameCanvas.isPointerClick){int pxx=GameCanvas.px,pyy=GameCanvas.py;int nx=-2;
           int[][] gp={{glx,gly},{glx,gly+32},{gx,gly},{gx,gly+32}};
-          for(int i2=0;i2<4;i2++)if(pxx>=gp[i2][0]-2&&pxx<=gp[i2][0]+28&&pyy>=gp[i2][1]-2&&pyy<=gp[i2][1]+28)nx=i2;
+          for(int i=0;i<4;i++)if(pxx>=gp[i][0]-2&&pxx<=gp[i][0]+28&&pyy>=gp[i][1]-2&&pyy<=gp[i][1]+28)nx=i;
           if(nx>=0)ttSel=nx;
           else if(pxx>=px&&pxx<=px+175&&pyy>=py+30&&pyy<=py+ph)ttSel=-1;}
          if(ttSel>=0&&ttSel<4){int sxx=ttSel<2?glx:gx;int syy=gly+(ttSel%2)*32;
@@ -322,9 +322,9 @@ public class NsoUp {
         int nS=SEG_COUNT[t],tr=TRAIL[t],per4=4*e,sp=tk/2;
         // segments running around the border, each with a fading trail
         for(int s2=0;s2<nS;s2++){int base=sp+(s2*per4)/nS;for(int j=tr;j>=0;j--){
-         int c3;if(t==8)c3=hue(s2*45+tk*3);else{int on=((s2+j/3)%2==0)?0:1;c3=(on==0)?COL_A[t]:COL_B[t];}
-         if(j>0)c3=rgbMix(c3,BG,j,tr+1);
-         int[] p=per(x,yy,e,base-j);px(g,c3,p[0],p[1]);}}
+         int col;if(t==8)col=hue(s2*45+tk*3);else col=((s2+j/3)%2==0)?COL_A[t]:COL_B[t];
+         if(j>0)col=rgbMix(col,BG,j,tr+1);
+         int[] p=per(x,yy,e,base-j);px(g,col,p[0],p[1]);}}
         if(t>=7){int c=(t==8)?0xffffff:0x783CFF;
          // 4 counter-rotating sparks
          for(int k=0;k<4;k++){int hd=-sp+k*per4/4+per4/8;for(int j=3;j>=0;j--){int[] p=per(x,yy,e,hd+j);px(g,j==0?c:rgbMix(c,BG,j,4),p[0],p[1]);}}
