@@ -19,7 +19,7 @@ import unnamed.NpcTemplate;
 import unnamed.OptionTemplate;
 import unnamed.mFont;
 
-/** Rank codes, character effects, item slots, NPCs and the mount panel (J7, J8, J11-J13). */
+/** Rank codes, character effects, item slots, NPCs and the mount panel. */
 public class EffectsTest {
     static Char other(int id, int cx, int cy) {
         Char c = new Char();

@@ -14,7 +14,7 @@ import unnamed.Menu;
 import unnamed.mResources;
 import unnamed.mScreen;
 
-/** The farm screen (J1-J5) in the three builds. */
+/** The farm screen in the three builds. */
 public class FarmTest {
     /** plots: 0 ripe, 1 growing with bugs and unfed, 2 and 3 empty, 4 the next to open; pens: 0 ripe, 1 hungry; ponds: 0 empty, 1 ripe */
     static final String FARM = "srv NT|1|3|40|100|4|36|2|20|2|30|0,0,600,1,0;1,300,600,0,1;-;-|0,0;1,-1|-;0,0|5,3,0,2,0,0,0,0,0,0,0,0|1,2,3,4,5|1,1,2,3,5,6,7,8,9,10,12,15|50000";

@@ -14,7 +14,7 @@ import unnamed.NsoUp;
 import unnamed.mFont;
 import unnamed.mResources;
 
-/** The HUD (J6) and the follower, Tùy Tùng (J14): unnamed only. */
+/** The HUD and the follower, Tùy Tùng: unnamed only. */
 public class FollowerTest {
     @Test
     public void hudGoldAndVip() {

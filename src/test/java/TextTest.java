@@ -14,7 +14,7 @@ import unnamed.SkillOption;
 import unnamed.mFont;
 import unnamed.mResources;
 
-/** Item texts and numbers, upgrade tables (J9, J10), and the rules under them. */
+/** Item texts and numbers, upgrade tables, and the rules under them. */
 public class TextTest {
     static OptionTemplate template(int id, String name) {
         OptionTemplate t = new OptionTemplate();
