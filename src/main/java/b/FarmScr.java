@@ -68,8 +68,8 @@ public class FarmScr extends mScreen {
         return true;
     }
     // mỗi ô: "x" = chưa mở, "-" = trống, còn lại "loai,..."
-    static void docO(String dv, int[][] out) {
-        String[] o = tach(dv, ';');
+    static void docO(String s, int[][] out) {
+        String[] o = tach(s, ';');
         for (int i = 0; i < out.length; i++) {
             if (i >= o.length || o[i].equals("x")) { out[i] = null; continue; }
             if (o[i].equals("-")) { out[i] = new int[]{-1}; continue; }
@@ -79,8 +79,8 @@ public class FarmScr extends mScreen {
             out[i] = a;
         }
     }
-    static void docSo(String dv, int[] out) {
-        String[] p = tach(dv, ',');
+    static void docSo(String s, int[] out) {
+        String[] p = tach(s, ',');
         for (int i = 0; i < out.length && i < p.length; i++) out[i] = so(p[i]);
     }
     static int so(String s) { try { return Integer.parseInt(s.trim()); } catch (Throwable t) { return 0; } }
@@ -107,7 +107,7 @@ public class FarmScr extends mScreen {
     }
     static void gui(String lenh) { try { Service.gI().gameAC("ntx " + lenh); guiLuc = System.currentTimeMillis(); } catch (Throwable t) { } }
     static void baoTip(String s) { tip = s; tipLuc = System.currentTimeMillis(); }
-    static int conLai(int dv) { return dv < 0 ? dv : Math.max(0, dv - (int) ((System.currentTimeMillis() - nhanLuc) / 1000)); }
+    static int conLai(int giay) { return giay < 0 ? giay : Math.max(0, giay - (int) ((System.currentTimeMillis() - nhanLuc) / 1000)); }
     static String tg(int s) { if (s <= 0) return "Chín"; int h = s / 3600, m = s % 3600 / 60; return h > 0 ? h + "h" + (m < 10 ? "0" : "") + m : (m > 0 ? m + "p" + (s % 60 < 10 ? "0" : "") + s % 60 : s % 60 + "s"); }
     static int giaiDoan(int[] o) {
         if (o == null || o.length < 3 || o[0] < 0) return -1;

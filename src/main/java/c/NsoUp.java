@@ -567,8 +567,8 @@ public class NsoUp {
 
 	// điểm thứ s trên chu vi hình vuông cạnh len, đi theo chiều kim đồng hồ
 	static int[] per(int x0, int y0, int len, int s) {
-		int per = 4 * len;
-		int t = ((s % per) + per) % per;
+		int peri = 4 * len;
+		int t = ((s % peri) + peri) % peri;
 		int x, y;
 		if (t < len) {
 			x = x0 + t;
@@ -612,10 +612,10 @@ public class NsoUp {
 			}
 			// sao chạy quanh viền, có đuôi mờ dần
 			int n = STAR_COUNT[t], trail = TRAIL[t];
-			int per = 4 * len;
+			int peri = 4 * len;
 			int base = tk / 2;
 			for (int i = 0; i < n; i++) {
-				int s0 = base + i * per / n;
+				int s0 = base + i * peri / n;
 				for (int k = trail; k >= 0; k--) {
 					int c = (t == 8) ? hue(i * 45 + tk * 3) : (((i + k / 3) % 2 == 0) ? COLOR_A[t] : COLOR_B[t]);
 					if (k > 0)
@@ -628,7 +628,7 @@ public class NsoUp {
 			if (t >= 7) {
 				int gc = (t == 8) ? 0xFFFFFF : 0x783CFF;
 				for (int f = 0; f < 4; f++) {
-					int g0 = -base + f * per / 4 + per / 8;
+					int g0 = -base + f * peri / 4 + peri / 8;
 					for (int k = 3; k >= 0; k--) {
 						int[] p = per(x0, y0, len, g0 + k);
 						px(g, k == 0 ? gc : rgbMix(gc, BG, k, 4), p[0], p[1]);
